@@ -158,8 +158,8 @@ public class ExamHelpIndexProvider extends AbstractIndexProvider
       factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
       DocumentBuilder builder = factory.newDocumentBuilder();
-      // If the file could not be opened, the stream may be null and parse throws, which the catch
-      // below turns into an empty set.
+      // If the file could not be opened, the stream is null and parse throws an
+      // IllegalArgumentException, which the catch below turns into an empty set.
       Document document = builder.parse(in);
 
       List<Node> contextNodes = new ArrayList<Node>();
@@ -197,7 +197,7 @@ public class ExamHelpIndexProvider extends AbstractIndexProvider
             "/" + descriptor.getBundleId() + "/" + href.getValue()));
       }
     }
-    catch (SAXException | IOException | ParserConfigurationException e)
+    catch (SAXException | IOException | ParserConfigurationException | IllegalArgumentException e)
     {
       // Parse and read failures are only printed; whatever topics were gathered so far are still
       // returned.
