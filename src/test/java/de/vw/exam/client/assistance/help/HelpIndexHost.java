@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ServiceLoader;
+import java.util.stream.Stream;
 
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
@@ -106,7 +107,11 @@ public class HelpIndexHost
     {
       framework.stop();
       framework.waitForStop(0);
-      Files.walk(area).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+
+      try (Stream<Path> paths = Files.walk(area))
+      {
+        paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+      }
     }
   }
 
