@@ -147,10 +147,9 @@ public class ExamHelpIndexProvider extends AbstractIndexProvider
     // A set is used, so identical topics from several contexts are kept once, as far as
     // ExamIndexTopic equality allows; iteration order is not fixed.
     Set<IHelpResource> helpResources = new HashSet<IHelpResource>();
-    InputStream in = null;
-    in = ResourceLocator.openFromPlugin(descriptor.getBundleId(), descriptor.getFile(), locale);
+    InputStream in = ResourceLocator.openFromPlugin(descriptor.getBundleId(), descriptor.getFile(), locale);
 
-    try
+    try (in)
     {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
       // do not resolve external entities or DTDs
