@@ -174,8 +174,7 @@ public class ExamHelpIndexProvider extends AbstractIndexProvider
 
         for (int i = 0; i < children.getLength(); i++)
         {
-          Node node = children.item(i);
-          childNodes.add(node);
+          childNodes.add(children.item(i));
         }
       }
 
